@@ -1,0 +1,13 @@
+package hk.calvovia.sgyj.lm;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APPLICATION_ID = "hk.calvovia.sgyj.lm";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "3.03";
+
+  public static final int VERSION_CODE = 3;
+}

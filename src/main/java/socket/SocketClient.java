@@ -1,0 +1,108 @@
+package socket;
+
+import android.util.Log;
+
+import java.net.InetSocketAddress;
+import java.util.Observer;
+
+import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.keepalive.KeepAliveFilter;
+import org.apache.mina.filter.keepalive.KeepAliveMessageFactory;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+
+public class SocketClient {
+
+
+    public ReplyObservable rm;
+
+
+    private IoSession mSession;
+
+    private IoHandlerAdapter handler = new IoHandlerAdapter() {
+
+        @Override
+        public void messageReceived(IoSession session, Object message) {
+            if (rm != null) {
+                rm.messageHasChanged(message.toString());
+            }
+        }
+    };
+
+
+    public void setSeesion(IoSession seesion) {
+
+        this.mSession = seesion;
+    }
+
+
+    public void writeToServer(Object messageFromClient, Observer observer) {
+
+        if (mSession == null) {
+            return;
+        }
+        Log.e("tag", "客户端准备发送消息");
+        mSession.write(messageFromClient);
+
+        rm = new ReplyObservable();
+
+        rm.addObserver(observer);
+
+    }
+
+    public boolean isConnect() {
+
+        return mSession.isConnected();
+    }
+
+    public void closeSession() {
+        if (mSession != null) {
+            mSession.closeOnFlush();
+        }
+    }
+
+    public void removeSession() {
+        mSession = null;
+    }
+
+    public boolean connect(String ip, int port) {
+        try {
+            NioSocketConnector connector = new NioSocketConnector();
+            connector.getFilterChain().addLast("protocol",
+                    new ProtocolCodecFilter(new MessageCodecFactory()));
+
+            KeepAliveMessageFactory heartBeatFactory = new
+                    HeartbeatMessageFactory();
+            KeepAliveFilter heartbeat = new KeepAliveFilter
+                    (heartBeatFactory);
+
+            heartbeat.setRequestInterval(300);
+            heartbeat.setRequestTimeout(10);
+
+            DefaultIoFilterChainBuilder chain = connector.getFilterChain();
+            chain.addLast("encoder", new ProtocolCodecFilter(new
+                    MessageCodecFactory()));
+            chain.addLast("decoder", new ProtocolCodecFilter(new
+                    MessageCodecFactory()));
+            connector.getFilterChain().addLast("heartbeat", heartbeat);
+            connector.setHandler(handler);
+
+            ConnectFuture connectFuture = connector.connect(new InetSocketAddress(ip, port));
+
+            connectFuture.awaitUninterruptibly();
+
+            mSession = connectFuture.getSession();
+
+            Log.d("", "======连接成功" + mSession.toString());
+            return true;
+        } catch (Exception e) {
+            if (e.getMessage().contains("Failed to get the session.")) {
+            }
+            return false;
+        }
+    }
+
+}
