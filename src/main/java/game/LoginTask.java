@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import socket.SocketSession;
+import socket.SocketClient;
 
 import device.identity.HexUtil;
 
@@ -94,7 +94,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
     public void loginByMina(AlertDialog.Builder builder){
 
-        SocketSession s = new SocketSession();
+        SocketClient s = new SocketClient();
         String ip = GameActivity.gameMainServerIp;
         boolean b = false;
         b =s.connect(ip,9123);

@@ -45,11 +45,11 @@ public class SocketClient {
             return;
         }
         Log.e("tag", "客户端准备发送消息");
-        mSession.write(messageFromClient);
-
         rm = new ReplyObservable();
 
         rm.addObserver(observer);
+
+        mSession.write(messageFromClient);
 
     }
 

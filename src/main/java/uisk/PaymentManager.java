@@ -28,7 +28,7 @@ import java.util.Observer;
 
 import org.json.JSONObject;
 
-import socket.SocketSession;
+import socket.SocketClient;
 
 import game.GameActivity;
 
@@ -170,7 +170,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setTitle("提示：");
 
-        SocketSession s = new SocketSession();
+        SocketClient s = new SocketClient();
         if (s.connect(GameActivity.gameMainServerIp,9123)==false){
             builder.setMessage("遠程伺服器無響應，請稍後再試");
             builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
@@ -258,7 +258,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
         Thread t = new Thread(){
             @Override
             public void run() {
-                SocketSession s = new SocketSession();
+                SocketClient s = new SocketClient();
 
                 boolean b = false;
                 b = s.connect(GameActivity.gameMainServerIp, 9123);
