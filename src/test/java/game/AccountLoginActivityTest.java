@@ -1,11 +1,10 @@
 package game;
 
-import static game.LoginActivityTest.constants;
+import static game.LoginActivityTest.confirmLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Waiting.awaitDialog;
-import static support.Waiting.idleFor;
 import static support.Waiting.messageOf;
 
 import android.app.AlertDialog;
@@ -52,10 +51,7 @@ public class AccountLoginActivityTest {
     public void typedAccountLogsInAndAWrongPasswordGetsTheServersMessage() {
         AlertDialog dialog = login("player.one@mail", "secret");
         assertEquals("註冊成功", messageOf(dialog));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        assertEquals("normal", constants(activity).getString("loginType", null));
-        assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        confirmLogin(activity, dialog, "normal");
 
         assertEquals("登入成功", messageOf(login("player.one@mail", "secret")));
         assertEquals("密碼錯誤", messageOf(login("player.one@mail", "guess")));

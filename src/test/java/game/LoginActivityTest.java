@@ -50,8 +50,18 @@ public class LoginActivityTest {
         server.close();
     }
 
-    static SharedPreferences constants(Activity activity) {
-        return activity.getSharedPreferences("Constants", Context.MODE_PRIVATE);
+    /** Clicks the login dialog's OK, then checks what it stored and that it opened the game. */
+    static void confirmLogin(Activity activity, AlertDialog dialog, String loginType) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        SharedPreferences constants = activity.getSharedPreferences("Constants", Context.MODE_PRIVATE);
+        assertEquals(loginType, constants.getString("loginType", null));
+        assertTrue(constants.getString("nickname", "").matches("[0-9a-f]{32}"));
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivity();
+        } while (started.getComponent() == null);
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -73,13 +83,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.guestBtn).performClick();
         AlertDialog dialog = awaitDialog();
         assertEquals("註冊成功", messageOf(dialog));
-
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        assertEquals("normal", constants(activity).getString("loginType", null));
-        assertTrue(constants(activity).getString("nickname", "").matches("[0-9a-f]{32}"));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        confirmLogin(activity, dialog, "normal");
     }
 
     @Test
@@ -93,14 +97,7 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-token-1"));
         AlertDialog dialog = awaitDialog();
         assertEquals("登入成功", messageOf(dialog));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        assertEquals("google", constants(activity).getString("loginType", null));
-        Intent started;
-        do {
-            started = shadowOf(activity).getNextStartedActivity();
-        } while (started.getComponent() == null);
-        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        confirmLogin(activity, dialog, "google");
     }
 
     @Test
@@ -123,11 +120,11 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ShadowProcess.clearKilledProcesses();
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次Back鍵退出遊戲", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
