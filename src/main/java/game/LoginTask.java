@@ -156,6 +156,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                     s.closeSession();
                 }

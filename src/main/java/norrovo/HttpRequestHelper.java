@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,6 +58,7 @@ public class HttpRequestHelper {
         } else if (HTTPPOSTMETHOD.equals(method)) {
             postMethod = new PostMethod(url);
         } else {
+            type = HTTPGETMETHOD;
             getMethod = new GetMethod(url);
         }
     }
@@ -73,6 +75,7 @@ public class HttpRequestHelper {
         } else if (HTTPPOSTMETHOD.equals(method)) {
             postMethod = new PostMethod(url);
         } else {
+            type = HTTPGETMETHOD;
             getMethod = new GetMethod(url);
         }
     }
@@ -106,8 +109,10 @@ public class HttpRequestHelper {
             /** 设置全局代理 */
             httpClient.getHostConfiguration().setProxy(globalProxyIPArr[0], Integer.parseInt(globalProxyIPArr[1]));
 
-        } else {
-            setRadomProxy(ipsLibraryList);
+        } else if (ipsLibraryList.size() > 1) {
+            List<String> others = new ArrayList<String>(ipsLibraryList);
+            others.remove(proxyIp);
+            setRadomProxy(others);
         }
     }
 
@@ -435,7 +440,7 @@ public class HttpRequestHelper {
         int res = conn.getResponseCode();
         StringBuilder sb1 = new StringBuilder();
         if (res == 200) {
-            InputStream in = conn.getInputStream();
+            InputStreamReader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
             int ch;
             while ((ch = in.read()) != -1) {
                 sb1.append((char) ch);

@@ -30,6 +30,11 @@ public class SocketClient {
                 rm.messageHasChanged(message.toString());
             }
         }
+
+        @Override
+        public void sessionClosed(IoSession session) {
+            session.getService().dispose();
+        }
     };
 
 
@@ -55,7 +60,7 @@ public class SocketClient {
 
     public boolean isConnect() {
 
-        return mSession.isConnected();
+        return mSession != null && mSession.isConnected();
     }
 
     public void closeSession() {
@@ -93,6 +98,9 @@ public class SocketClient {
             ConnectFuture connectFuture = connector.connect(new InetSocketAddress(ip, port));
 
             connectFuture.awaitUninterruptibly();
+            if (!connectFuture.isConnected()) {
+                connector.dispose();
+            }
 
             mSession = connectFuture.getSession();
 

@@ -183,6 +183,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
             builder.show();
             return false;
         }
+        s.closeSession();
         SharedPreferences prefs = ctx.getSharedPreferences("charge", Context.MODE_PRIVATE| Context.MODE_MULTI_PROCESS);
         String pendingData = prefs.getString("d", null);
         

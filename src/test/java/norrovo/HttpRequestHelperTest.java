@@ -117,6 +117,18 @@ public class HttpRequestHelperTest {
         assertEquals(500, get.getStatusCode());
 
         assertEquals("bad request body", post("/bad").getResponseAsString());
+
+        // a method name other than the two known ones falls back to a GET that is really sent
+        HttpRequestHelper other = new HttpRequestHelper(base + "/echo", "GET");
+        other.setRetry();
+        assertEquals("echo:", other.getResponseAsString());
+        other.setUrl(base + "/fail", "Get");
+        try {
+            other.getResponseAsString();
+            fail("a 500 must throw");
+        } catch (Exception e) {
+            assertEquals("server broke", e.getMessage());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import gameserver.GameServer;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -22,6 +23,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import support.Waiting;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketClientTest {
@@ -73,6 +76,10 @@ public class SocketClientTest {
         }
     }
 
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
     @Test
     public void connectingToAClosedPortFails() throws Exception {
         int port;
@@ -80,5 +87,27 @@ public class SocketClientTest {
             port = probe.getLocalPort();
         }
         assertFalse(new SocketClient().connect("127.0.0.1", port));
+    }
+
+    @Test
+    public void eachClosedOrFailedConnectionReleasesItsConnector() throws Exception {
+        int closedPort;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            closedPort = probe.getLocalPort();
+        }
+        int before = openFiles();
+        try (GameServer server = new GameServer(0)) {
+            for (int i = 0; i < 5; i++) {
+                SocketClient client = new SocketClient();
+                assertTrue(client.connect("127.0.0.1", server.getPort()));
+                BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
+                client.writeToServer("{\"type\":\"login\",\"name\":\"player0" + i + "\",\"password\":\"abc\"}", (o, arg) -> replies.add(arg));
+                assertTrue(replies.poll(10, TimeUnit.SECONDS) != null);
+                client.closeSession();
+                assertFalse(new SocketClient().connect("127.0.0.1", closedPort));
+            }
+        }
+        // each connector holds selectors (several files) until it is disposed
+        Waiting.waitFor("the connectors' files to close", () -> openFiles() <= before + 5);
     }
 }
