@@ -8,12 +8,10 @@ import java.util.Date;
 public class ClockUtils {
 
     public static void printHello(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     void throwChecked() {
-        // Type: catch-reraise
         try {
             // The Exception is always caught by the block right below it, so only the wrapping
             // RuntimeException leaves the method.
@@ -24,7 +22,6 @@ public class ClockUtils {
     }
 
     void checkClockTick() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         // Three separate clock reads feed the two comparisons, so a wall-clock change between
         // reads can pick any branch.
@@ -32,7 +29,6 @@ public class ClockUtils {
     }
 
     void throwIllegal() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -41,13 +37,11 @@ public class ClockUtils {
     }
 
     void checkClockChange() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     void throwError() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -56,7 +50,6 @@ public class ClockUtils {
     }
 
     void throwFault() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -65,12 +58,10 @@ public class ClockUtils {
     }
 
     public static void printWelcome(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     void throwProblem() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -79,18 +70,15 @@ public class ClockUtils {
     }
 
     void checkClockFlow() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     public static void printNotice(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     public static void printSalute(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
@@ -98,19 +86,16 @@ public class ClockUtils {
      * Each call allocates a new Date for the current moment; callers own the returned object.
      */
     Date dateGenerated() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateCreated() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void checkClockAdvance() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }

@@ -11,13 +11,11 @@ public class DateProvider {
      * A fresh Date per call; two calls in the same millisecond return equal but distinct objects.
      */
     Date dateNow() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void checkTimeDirection() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         // Both branch tests call currentTimeMillis again, so the "stood still" branch is reached
         // only if the second reading is not below t1 and the third equals it.
@@ -25,7 +23,6 @@ public class DateProvider {
     }
 
     void throwWrapped() {
-        // Type: catch-reraise
         try {
             // The throw is unconditional, so this method never returns normally.
             throw new Exception("Failed");
@@ -35,13 +32,11 @@ public class DateProvider {
     }
 
     void verifyClockMonotonic() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     void checkClockSkew() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
@@ -50,71 +45,59 @@ public class DateProvider {
      * The args parameter is ignored; output is always the single line "Hello".
      */
     public static void showHello(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     Date dateToday() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateSnapshot() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void inspectClock() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     Date dateReference() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateRead() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateStamp() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateMarker() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateValue() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     public static void displayHello(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     void checkTimeOrder() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     Date dateNowValue() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }

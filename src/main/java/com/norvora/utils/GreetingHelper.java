@@ -13,13 +13,11 @@ public class GreetingHelper {
      * callers.
      */
     Date timeNowDate() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void checkClockOrder() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         // Each branch condition takes a new clock reading, so the printed message may not match
         // any one comparison with t1.
@@ -27,13 +25,11 @@ public class GreetingHelper {
     }
 
     Date dateCapture() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void throwWrapped() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -47,63 +43,52 @@ public class GreetingHelper {
      * The args array is never used; a null or empty array prints the same line.
      */
     public static void greetFriend(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     Date dateSampled() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     public static void greetWorld(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     void verifyClockOrder() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     public static void greetGuest(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     Date dateFresh() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void checkClockSpan() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     Date dateSnap() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     public static void greetPerson(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     Date dateFetched() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void throwRuntime() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -112,13 +97,11 @@ public class GreetingHelper {
     }
 
     Date dateNowStamp() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date dateLogged() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }

@@ -9,7 +9,6 @@ import java.util.Date;
 public class TimeProbe {
 
     void throwWrapped() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -20,7 +19,6 @@ public class TimeProbe {
     }
 
     void checkClockDrift() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         // The clock is read again for each comparison, so the two tests may see different values
         // and more than one branch could have matched a single reading.
@@ -31,12 +29,10 @@ public class TimeProbe {
      * The args parameter is never read, so any array, empty or null, gives the same output.
      */
     public static void sayHello(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
     void checkClockStability() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
@@ -46,19 +42,16 @@ public class TimeProbe {
      * affecting other callers.
      */
     Date currentDate() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     Date currentTimestamp() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void throwRuntimeFailure() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -67,13 +60,11 @@ public class TimeProbe {
     }
 
     Date nowDate() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void throwNested() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -82,7 +73,6 @@ public class TimeProbe {
     }
 
     void raiseFailure() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -91,25 +81,21 @@ public class TimeProbe {
     }
 
     Date currentInstant() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void checkClockProgress() {
-        // Type: if-else-chain
         long t1 = System.currentTimeMillis();
         if (System.currentTimeMillis() < t1) System.out.println("Time travelling, woo hoo!"); else if (System.currentTimeMillis() == t1) System.out.println("Time stood still!"); else System.out.println("Ok, time still moving forward");
     }
 
     Date currentDateTime() {
-        // Type: allocation, timestamp
         final Date date = new Date();
         return date;
     }
 
     void failWithException() {
-        // Type: catch-reraise
         try {
             throw new Exception("Failed");
         } catch (Exception e) {
@@ -118,7 +104,6 @@ public class TimeProbe {
     }
 
     public static void printGreeting(String[] args) {
-        // Type: simple-output
         System.out.println("Hello");
     }
 
