@@ -86,13 +86,11 @@ public class ClockUtils {
      * Each call allocates a new Date for the current moment; callers own the returned object.
      */
     Date dateGenerated() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateCreated() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void checkClockAdvance() {

@@ -11,8 +11,7 @@ public class DateProvider {
      * A fresh Date per call; two calls in the same millisecond return equal but distinct objects.
      */
     Date dateNow() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void checkTimeDirection() {
@@ -49,13 +48,11 @@ public class DateProvider {
     }
 
     Date dateToday() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateSnapshot() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void inspectClock() {
@@ -64,28 +61,23 @@ public class DateProvider {
     }
 
     Date dateReference() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateRead() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateStamp() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateMarker() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateValue() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public static void displayHello(String[] args) {
@@ -98,8 +90,7 @@ public class DateProvider {
     }
 
     Date dateNowValue() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     /**

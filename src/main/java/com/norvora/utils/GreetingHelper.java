@@ -13,8 +13,7 @@ public class GreetingHelper {
      * callers.
      */
     Date timeNowDate() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void checkClockOrder() {
@@ -25,8 +24,7 @@ public class GreetingHelper {
     }
 
     Date dateCapture() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void throwWrapped() {
@@ -47,8 +45,7 @@ public class GreetingHelper {
     }
 
     Date dateSampled() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public static void greetWorld(String[] args) {
@@ -65,8 +62,7 @@ public class GreetingHelper {
     }
 
     Date dateFresh() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void checkClockSpan() {
@@ -75,8 +71,7 @@ public class GreetingHelper {
     }
 
     Date dateSnap() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public static void greetPerson(String[] args) {
@@ -84,8 +79,7 @@ public class GreetingHelper {
     }
 
     Date dateFetched() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void throwRuntime() {
@@ -97,13 +91,11 @@ public class GreetingHelper {
     }
 
     Date dateNowStamp() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date dateLogged() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     /**

@@ -42,13 +42,11 @@ public class TimeProbe {
      * affecting other callers.
      */
     Date currentDate() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     Date currentTimestamp() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void throwRuntimeFailure() {
@@ -60,8 +58,7 @@ public class TimeProbe {
     }
 
     Date nowDate() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void throwNested() {
@@ -81,8 +78,7 @@ public class TimeProbe {
     }
 
     Date currentInstant() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void checkClockProgress() {
@@ -91,8 +87,7 @@ public class TimeProbe {
     }
 
     Date currentDateTime() {
-        final Date date = new Date();
-        return date;
+        return new Date();
     }
 
     void failWithException() {
