@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import socket.NetConstants;
 import socket.SocketClient;
 
 import device.identity.HexUtil;
@@ -97,7 +98,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
         SocketClient s = new SocketClient();
         String ip = GameActivity.gameMainServerIp;
         boolean b = false;
-        b =s.connect(ip,9123);
+        b =s.connect(ip, NetConstants.PORT);
         if(b){
             Map paraMap = new HashMap();
             paraMap.put("type", "login");

@@ -28,6 +28,7 @@ import java.util.Observer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import socket.NetConstants;
 import socket.SocketClient;
 
 import game.GameActivity;
@@ -91,7 +92,7 @@ public class GooglePayManager
                 Log.e(TAG + " onBillingSetupFinished", e.getMessage(), e);
             }
             queryPurchases();
-        } else if (responseCode == -1) {
+        } else if (responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
             isBillingSetupFinished = false;
             initialize(activity);
 
@@ -281,7 +282,7 @@ public class GooglePayManager
             public void run() {
                 final SocketClient socketClient = new SocketClient();
 
-                boolean connected = socketClient.connect(GameActivity.gameMainServerIp, 9123);
+                boolean connected = socketClient.connect(GameActivity.gameMainServerIp, NetConstants.PORT);
                 if (!connected) {
 
                     ((GameActivity) activity).showProgress(0);

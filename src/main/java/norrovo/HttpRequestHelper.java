@@ -341,7 +341,7 @@ public class HttpRequestHelper {
                 return postMethod.getResponseBodyAsString();
             } else if (statusCode == HttpStatus.SC_MOVED_TEMPORARILY || statusCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
                 System.out.println(statusCode);
-            } else if (statusCode == 400) {
+            } else if (statusCode == HttpStatus.SC_BAD_REQUEST) {
                 return postMethod.getResponseBodyAsString();
             } else {
                 System.out.println(statusCode);

@@ -28,6 +28,7 @@ import java.util.Observer;
 
 import org.json.JSONObject;
 
+import socket.NetConstants;
 import socket.SocketClient;
 
 import game.GameActivity;
@@ -171,7 +172,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
         builder.setTitle("提示：");
 
         SocketClient s = new SocketClient();
-        if (s.connect(GameActivity.gameMainServerIp,9123)==false){
+        if (s.connect(GameActivity.gameMainServerIp, NetConstants.PORT)==false){
             builder.setMessage("遠程伺服器無響應，請稍後再試");
             builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                 @Override
@@ -240,7 +241,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
         JSONObject jsonObject = new JSONObject(paraMap);
         orderData = jsonObject.toString();
 
-        byte[] b = Base64.encode(new StringBuffer(orderData).reverse().toString().getBytes(StandardCharsets.UTF_8), 8);
+        byte[] b = Base64.encode(new StringBuffer(orderData).reverse().toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE);
         orderData = new String(b);
 
         //再反转一次
@@ -262,7 +263,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
                 SocketClient s = new SocketClient();
 
                 boolean b = false;
-                b = s.connect(GameActivity.gameMainServerIp, 9123);
+                b = s.connect(GameActivity.gameMainServerIp, NetConstants.PORT);
                 if(b){
                     Map paraMap =new HashMap();
                     paraMap.put("type", "giveGoods");
