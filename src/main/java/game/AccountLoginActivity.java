@@ -71,7 +71,7 @@ public class AccountLoginActivity extends AppCompatActivity {
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
-                ((AccountLoginActivity)context).finish();
+                finish();
 
             }
         });

@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 context.startActivity(intent);
-                ((LoginActivity)context).finish();
+                finish();
             }
         });
         guestBtn.setOnClickListener(new View.OnClickListener() {

@@ -58,13 +58,13 @@ public class GooglePayManager
 
         this.activity = activity;
         BillingClient.Builder builder = BillingClient.newBuilder(activity);
-        builder.setListener(GooglePayManager.this).enablePendingPurchases();
+        builder.setListener(this).enablePendingPurchases();
         billingClient = builder.build();
         Log.d(TAG, "billingClient: " + billingClient.isReady());
 
         if (!billingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start connection...");
-            billingClient.startConnection(GooglePayManager.this);
+            billingClient.startConnection(this);
         }
 
     }
@@ -260,7 +260,7 @@ public class GooglePayManager
             initialize(activity);
         }
 
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, GooglePayManager.this);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, this);
 
     }
 

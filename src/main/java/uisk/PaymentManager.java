@@ -132,7 +132,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
     }
 
 
-    private Map purchaseMap = new HashMap<>();
+    private Map<String, Purchase> purchaseMap = new HashMap<>();
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
@@ -158,7 +158,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
     public void onConsumeSus(String purchaseToken) {
         PaymentCallback.super.onConsumeSus(purchaseToken);
         Log.e("TAG", "消费结束，处理自己的业务逻辑~~~");
-        giveGoodsByMina(genD((Purchase) purchaseMap.get(purchaseToken)));
+        giveGoodsByMina(genD(purchaseMap.get(purchaseToken)));
     }
 
     /**
@@ -220,7 +220,6 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
      */
     public synchronized String genD(Purchase purchase){
 
-        String productId = (String)purchase.getProducts().get(0);
         String orderData = null;
 
 
@@ -235,7 +234,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
         paraMap.put("pid", pid);
         paraMap.put("zid",zid+"");
 
-        paraMap.put("productId", (String)purchase.getProducts().get(0));
+        paraMap.put("productId", purchase.getProducts().get(0));
         paraMap.put("pkg", ctx.getPackageName());
 
         JSONObject jsonObject = new JSONObject(paraMap);
