@@ -1,10 +1,8 @@
 package game;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -58,8 +56,6 @@ public class LoginActivity extends AppCompatActivity {
         platBtn = findViewById(R.id.platBtn);
         guestBtn = findViewById(R.id.guestBtn);
 
-        SharedPreferences sPrefs = getSharedPreferences("Constants", Context.MODE_PRIVATE| Context.MODE_MULTI_PROCESS);
-        Boolean isReg = sPrefs.getBoolean("ir", false);
 
 
         TextView tv = findViewById(R.id.tv);
@@ -98,7 +94,6 @@ public class LoginActivity extends AppCompatActivity {
                 ProgressDialog dialog = ProgressDialog.show(context, "提示", "正在登陸中");
 
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 
                 String account = DeviceIdUtils.letterCreator(5)+DeviceIdUtils.numberCreator(5);
@@ -139,7 +134,6 @@ public class LoginActivity extends AppCompatActivity {
             String loginName = "GoogleLogin_" + getPackageName();
 
             ProgressDialog dialog = ProgressDialog.show(this, "提示", "正在登陸中");
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             new LoginTask(this, loginName, key, "google", dialog).execute();
         } catch (ApiException e) {

@@ -97,8 +97,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
         SocketClient s = new SocketClient();
         String ip = GameActivity.gameMainServerIp;
-        boolean b = false;
-        b =s.connect(ip, NetConstants.PORT);
+        boolean b = s.connect(ip, NetConstants.PORT);
         if(b){
             Map paraMap = new HashMap();
             paraMap.put("type", "login");

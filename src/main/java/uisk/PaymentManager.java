@@ -261,8 +261,7 @@ public class PaymentManager implements PaymentCallback, PurchasesResponseListene
             public void run() {
                 SocketClient s = new SocketClient();
 
-                boolean b = false;
-                b = s.connect(GameActivity.gameMainServerIp, NetConstants.PORT);
+                boolean b = s.connect(GameActivity.gameMainServerIp, NetConstants.PORT);
                 if(b){
                     Map paraMap =new HashMap();
                     paraMap.put("type", "giveGoods");
