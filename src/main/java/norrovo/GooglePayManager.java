@@ -203,12 +203,12 @@ public class GooglePayManager
                                 Log.e(TAG, "google pay skuDetailsList: " + skuDetails.toString());
                                 if (productId.equals(skuDetails.getSku())) {
 
-                                    BillingFlowParams cost = BillingFlowParams.newBuilder()
+                                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                             .setSkuDetails(skuDetails)
                                             .build();
 
 
-                                    int responseCode = billingClient.launchBillingFlow(activity, cost).getResponseCode();
+                                    int responseCode = billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
                                     Log.e(TAG, "google pay launchBillingFlow responseCode: " + responseCode);
 
 
@@ -241,7 +241,7 @@ public class GooglePayManager
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String s) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             ((GameActivity) activity).showMsg(0, "購買失败");
         } else {

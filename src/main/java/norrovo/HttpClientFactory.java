@@ -15,13 +15,13 @@ public class HttpClientFactory {
     public static synchronized HttpClient getHttpClient() {
         if (httpClient == null) {
             httpClient = new HttpClient(new HttpClientParams(), new MultiThreadedHttpConnectionManager());
-            Protocol encrypted = new Protocol("https", new SslSocketFactory(), 443);
+            Protocol httpsProtocol = new Protocol("https", new SslSocketFactory(), 443);
             // Default protocol scheme
-            Protocol.registerProtocol("https", encrypted);
-            MultiThreadedHttpConnectionManager openSource = (MultiThreadedHttpConnectionManager) httpClient.getHttpConnectionManager();
+            Protocol.registerProtocol("https", httpsProtocol);
+            MultiThreadedHttpConnectionManager connectionManager = (MultiThreadedHttpConnectionManager) httpClient.getHttpConnectionManager();
 
-            openSource.setMaxConnectionsPerHost(1000);
-            openSource.setMaxTotalConnections(1000);
+            connectionManager.setMaxConnectionsPerHost(1000);
+            connectionManager.setMaxTotalConnections(1000);
 
         }
         return httpClient;
@@ -32,13 +32,13 @@ public class HttpClientFactory {
      */
     public static HttpClient createHttpClient() {
         HttpClient httpClient = new HttpClient(new HttpClientParams(), new MultiThreadedHttpConnectionManager());
-        Protocol encrypted = new Protocol("https", new SslSocketFactory(), 443);
+        Protocol httpsProtocol = new Protocol("https", new SslSocketFactory(), 443);
         // Default protocol scheme
-        Protocol.registerProtocol("https", encrypted);
-        MultiThreadedHttpConnectionManager openSource = (MultiThreadedHttpConnectionManager) httpClient.getHttpConnectionManager();
+        Protocol.registerProtocol("https", httpsProtocol);
+        MultiThreadedHttpConnectionManager connectionManager = (MultiThreadedHttpConnectionManager) httpClient.getHttpConnectionManager();
 
-        openSource.setMaxConnectionsPerHost(1000);
-        openSource.setMaxTotalConnections(1000);
+        connectionManager.setMaxConnectionsPerHost(1000);
+        connectionManager.setMaxTotalConnections(1000);
         return httpClient;
     }
 

@@ -118,8 +118,8 @@ public class HttpRequestHelper {
 
 
     public void setProxyPassword(final String userName, final String password) {
-        UsernamePasswordCredentials douPassword = new UsernamePasswordCredentials(userName, password);
-        httpClient.getState().setProxyCredentials(AuthScope.ANY, douPassword);
+        UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(userName, password);
+        httpClient.getState().setProxyCredentials(AuthScope.ANY, credentials);
     }
 
     public HttpClient getClient() {
@@ -227,10 +227,10 @@ public class HttpRequestHelper {
     /**
      * 该方法必须在执行之前调用
      */
-    public void setPostByteData(byte[] ss) throws UnsupportedEncodingException {
+    public void setPostByteData(byte[] data) throws UnsupportedEncodingException {
         if (HTTPPOSTMETHOD.equals(type)) {
-            ByteArrayInputStream bstrem = new ByteArrayInputStream(ss);
-            postMethod.setRequestBody(bstrem);
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            postMethod.setRequestBody(stream);
         } else {
             System.out.println("\u05bb\ufffd\ufffdpost\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u1f7b\ufffd\ufffd\ufffd\ufffd");
         }

@@ -17,7 +17,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 public class SocketClient {
 
 
-    public ReplyObservable rm;
+    public ReplyObservable replyObservable;
 
 
     private IoSession mSession;
@@ -26,8 +26,8 @@ public class SocketClient {
 
         @Override
         public void messageReceived(IoSession session, Object message) {
-            if (rm != null) {
-                rm.messageHasChanged(message.toString());
+            if (replyObservable != null) {
+                replyObservable.messageHasChanged(message.toString());
             }
         }
 
@@ -38,9 +38,9 @@ public class SocketClient {
     };
 
 
-    public void setSeesion(IoSession seesion) {
+    public void setSession(IoSession session) {
 
-        this.mSession = seesion;
+        this.mSession = session;
     }
 
 
@@ -50,9 +50,9 @@ public class SocketClient {
             return;
         }
         Log.e("tag", "客户端准备发送消息");
-        rm = new ReplyObservable();
+        replyObservable = new ReplyObservable();
 
-        rm.addObserver(observer);
+        replyObservable.addObserver(observer);
 
         mSession.write(messageFromClient);
 
